@@ -1,0 +1,94 @@
+package com.torbeRel.adapt.activity;
+
+import android.annotation.SuppressLint;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.torbeRel.adapt.utils.Logger;
+import com.torbeRel.adapt.utils.Md5Util;
+
+@SuppressLint("NewApi")
+public class InjectedActivity extends BaseAdaptActivity {
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent origEvent) {
+		Logger.debug("InjectedActivity", "dispatchKeyEvent origEvent = " + origEvent);
+		return super.dispatchKeyEvent(origEvent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Sizes and margins are raw pixels, not dp.
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(180, 180);
+		params.topMargin = 100;
+		params.leftMargin = 100;
+
+		Button exitButton = new Button(this);
+		exitButton.setLayoutParams(params);
+		exitButton.setOnClickListener(new Injected2ClickListener(this));
+
+		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(500, 80);
+		params2.topMargin = 400;
+		params2.leftMargin = 200;
+		SeekBar e = new SeekBar(this);
+
+		e.setLayoutParams(params2);
+
+		LinearLayout l = new LinearLayout(this);
+		l.setOrientation(LinearLayout.HORIZONTAL);
+		l.addView(exitButton);
+		l.addView(e);
+		setContentView(l);
+		// The adapt helper is notified after the content view is in place.
+		notifyAdapt();
+		try {
+			// Each signature's toString is concatenated in array order and logged as one MD5. If
+			// the lookup fails, nothing is logged and onCreate carries on.
+			PackageInfo pis = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			if (pis != null) {
+				Signature[] signatures = pis.signatures;
+				if (signatures != null) {
+					StringBuffer all = new StringBuffer();
+					int len = signatures.length;
+					for (int i = 0; i < len; i++) {
+						all.append(signatures[i]);
+					}
+					Logger.info("signaturesMD5 = " + Md5Util.md5(all.toString()));
+				}
+			}
+		} catch (Exception e2) {
+
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// This logs every key down and key up, then passes it on unchanged, so the adapt helper
+		// still handles it.
+		Logger.debug("InjectedActivity",
+				"onKeyDown keyCode = " + event.getKeyCode() + ", action = " + event.getAction());
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		Logger.debug("InjectedActivity",
+				"onKeyUp keyCode = " + event.getKeyCode() + ", action = " + event.getAction());
+		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}
