@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -19,8 +21,8 @@ import com.torbeRel.adapt.utils.Md5Util;
 public class InjectedActivity2 extends BaseAdaptActivity {
 	private final SensorEventListener sensorListener = new SensorHandler(this);
 
-	private void logValue(String value) {
-		Logger.info("value");
+	void logValue(String value) {
+		Logger.info(value);
 	}
 
 	@Override
@@ -88,7 +90,16 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 }

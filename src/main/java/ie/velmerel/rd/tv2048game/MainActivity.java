@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import elleLio.AdLocation;
 import elleLio.IVelmerelAdLocation;
 
 public class MainActivity extends Activity implements IVelmerelAdLocation {
@@ -125,6 +126,12 @@ public class MainActivity extends Activity implements IVelmerelAdLocation {
 
 
         animLayer = (AnimLayer) findViewById(R.id.animLayer);
+
+        // load the advert
+        AdLocation adLocation = (AdLocation) findViewById(R.id.adLocation);
+        adLocation.init(getString(R.string.ads_url), getString(R.string.ad_location_guid), getString(R.string.ads_client_id));
+        adLocation.getAdvert();
+        animate(adLocation);
 
         preferences = getSharedPreferences("ie.velmerel.rd.tv2048game", MODE_PRIVATE);
 

@@ -1,0 +1,5 @@
+package com.torbeRel.core;
+
+public class KeyEventData {
+	public int x, y, device;
+}
