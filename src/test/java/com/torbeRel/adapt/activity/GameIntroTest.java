@@ -1,5 +1,7 @@
 package com.torbeRel.adapt.activity;
 
+import static ie.velmerel.rd.tv2048game.Remote.idleFor;
+import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.torbeRel.adapt.view.IntroView;
 import com.torbeRel.core.ListLoader;
 
 import org.junit.Test;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +40,6 @@ public class GameIntroTest {
 		return Robolectric.buildActivity(GameIntroActivity.class, intent).setup();
 	}
 
-	private static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	private static void pressMenu(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-	}
-
 	private static String reminder() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
@@ -57,7 +47,7 @@ public class GameIntroTest {
 
 	private static void click(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(0);
 		ShadowAlertDialog.reset();
 	}
 
@@ -70,30 +60,26 @@ public class GameIntroTest {
 		List<String> entries = ListLoader.getInstance(splash.get()).getEntries();
 		for (long end = System.currentTimeMillis() + 5000; entries.size() < 4 && System.currentTimeMillis() < end; ) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(0);
 		}
 		assertEquals(4, entries.size());
 
-		// entries that arrive after it opened, then those loaded before
-		for (ActivityController<GameIntroActivity> controller : List.of(splash, open(false, false, false))) {
-			IntroView introView = controller.get().introView;
-			assertEquals(entries.size() + 1, introView.getChildCount());
+		// entries that arrived after the splash opened, then those loaded before the next intro
+		for (ActivityController<GameIntroActivity> intro : List.of(splash, open(false, false, false))) {
+			assertEquals(entries.size() + 1, intro.get().introView.getChildCount());
 			for (int i = 0; i < entries.size(); i++) {
-				assertEquals(entries.get(i), ((TextView) introView.getChildAt(i)).getText().toString());
+				assertEquals(entries.get(i), ((TextView) intro.get().introView.getChildAt(i)).getText().toString());
 			}
+			String button = intro == splash ? "Start" : "OK";
+			assertEquals(button, ((TextView) intro.get().introView.getChildAt(entries.size())).getText().toString());
 		}
 		assertTrue(GameIntroActivity.introVisible);
 
-		TextView button = (TextView) splash.get().introView.getChildAt(entries.size());
-		assertEquals("Start", button.getText().toString());
-		button.performClick();
-		ShadowActivity shadow = shadowOf(splash.get());
-		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		splash.get().introView.getChildAt(entries.size()).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(splash.get()).getResultCode());
 		assertTrue(splash.get().isFinishing());
 		splash.destroy();
 		assertFalse(GameIntroActivity.introVisible);
-
-		assertEquals("OK", ((TextView) open(false, false, false).get().introView.getChildAt(entries.size())).getText().toString());
 	}
 
 	@Test
@@ -106,11 +92,11 @@ public class GameIntroTest {
 		assertEquals("Download the full game?", reminder());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-		pressMenu(activity);
+		press(activity, KeyEvent.KEYCODE_MENU);
 		assertEquals("Download the full game?", reminder());
 		click(AlertDialog.BUTTON_NEGATIVE);
 
-		pressMenu(activity);
+		press(activity, KeyEvent.KEYCODE_MENU);
 		open(false, true, false);
 		idleFor(1000);
 		assertNull(reminder());
@@ -119,7 +105,7 @@ public class GameIntroTest {
 	@Test
 	public void downloadOpensStoreAndRemindsAgainWhenBackWithoutIt() {
 		Activity activity = open(false, false, false).get();
-		pressMenu(activity);
+		press(activity, KeyEvent.KEYCODE_MENU);
 		click(AlertDialog.BUTTON_POSITIVE);
 
 		ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
@@ -139,7 +125,7 @@ public class GameIntroTest {
 		for (boolean statistics : new boolean[] {true, false}) {
 			ShadowLog.clear();
 			Activity activity = open(false, false, statistics).get();
-			pressMenu(activity);
+			press(activity, KeyEvent.KEYCODE_MENU);
 			click(AlertDialog.BUTTON_POSITIVE);
 
 			List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MobclickAgent");

@@ -1,13 +1,14 @@
 package com.torbeRel.adapt.activity;
 
+import static android.view.KeyEvent.KEYCODE_BUTTON_A;
+import static ie.velmerel.rd.tv2048game.Remote.idleFor;
+import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,13 +38,6 @@ public class GamepadTest {
 		instance.set(null, null);
 	}
 
-	private static boolean press(Activity activity, int keyCode) {
-		boolean down = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		boolean up = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		shadowOf(Looper.getMainLooper()).idle();
-		return down && up;
-	}
-
 	@Test
 	public void bindingScreenBindsKeyThenPointAndSavesOnClose() throws Exception {
 		CustomKeyEventActivity activity = Robolectric.buildActivity(CustomKeyEventActivity.class).setup().get();
@@ -52,47 +46,46 @@ public class GamepadTest {
 		button.setFocusableInTouchMode(true);
 		assertTrue(button.requestFocus());
 
-		press(activity, KeyEvent.KEYCODE_BUTTON_A);
-		assertEquals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_A), button.getText().toString());
+		press(activity, KEYCODE_BUTTON_A);
+		assertEquals(KeyEvent.keyCodeToString(KEYCODE_BUTTON_A), button.getText().toString());
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
-		press(activity, KeyEvent.KEYCODE_BUTTON_A);
+		press(activity, KEYCODE_BUTTON_A);
 		assertEquals("50,60", button.getText().toString());
 
 		button.performClick();
 		assertTrue(activity.isFinishing());
 		freshInputController();
-		KeyEventData point = InputController.getInstance(activity).findPoint(KeyEvent.KEYCODE_BUTTON_A);
+		KeyEventData point = InputController.getInstance(activity).findPoint(KEYCODE_BUTTON_A);
 		assertEquals(50, point.x);
 		assertEquals(60, point.y);
 	}
 
-	// binds the key to button 1 and that button to the middle of the view
-	private static void bindToMiddleOf(Activity activity, int keyCode, View view) {
+	// an InjectedActivity whose button a key A taps, bound as the binding screen binds
+	private static ActivityController<InjectedActivity> screenWithKeyOnButton() {
+		ActivityController<InjectedActivity> controller = Robolectric.buildActivity(InjectedActivity.class).setup();
+		View button = ((ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		int[] at = new int[2];
-		view.getLocationInWindow(at);
+		button.getLocationInWindow(at);
 		KeyEventData key = new KeyEventData();
 		key.device = 1;
 		KeyEventData point = new KeyEventData();
-		point.x = at[0] + view.getWidth() / 2;
-		point.y = at[1] + view.getHeight() / 2;
-		InputController controller = InputController.getInstance(activity);
-		controller.send(keyCode, key);
-		controller.send(1, point);
+		point.x = at[0] + button.getWidth() / 2;
+		point.y = at[1] + button.getHeight() / 2;
+		InputController.getInstance(controller.get()).send(KEYCODE_BUTTON_A, key);
+		InputController.getInstance(controller.get()).send(1, point);
+		return controller;
 	}
 
-	private static View exitButton(Activity activity) {
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		return layout.getChildAt(0);
+	private static String opened(Activity activity) {
+		idleFor(0);
+		return String.valueOf(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void boundKeyTapsItsPointAndOtherKeysReachTheScreen() {
-		InjectedActivity activity = Robolectric.buildActivity(InjectedActivity.class).setup().get();
-		bindToMiddleOf(activity, KeyEvent.KEYCODE_BUTTON_A, exitButton(activity));
-
-		assertTrue(press(activity, KeyEvent.KEYCODE_BUTTON_A));
-		assertEquals(InjectedActivity2.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Activity activity = screenWithKeyOnButton().get();
+		assertTrue(press(activity, KEYCODE_BUTTON_A));
+		assertTrue(opened(activity).contains(InjectedActivity2.class.getName()));
 
 		press(activity, KeyEvent.KEYCODE_BUTTON_B);
 		assertTrue(ShadowLog.getLogsForTag("InjectedActivity").stream()
@@ -101,17 +94,12 @@ public class GamepadTest {
 
 	@Test
 	public void noTapGoesIntoAPausedOrFinishedScreen() {
-		ActivityController<InjectedActivity> controller = Robolectric.buildActivity(InjectedActivity.class).setup();
-		InjectedActivity activity = controller.get();
-		bindToMiddleOf(activity, KeyEvent.KEYCODE_BUTTON_A, exitButton(activity));
-
+		ActivityController<InjectedActivity> controller = screenWithKeyOnButton();
 		controller.pause();
-		assertFalse(press(activity, KeyEvent.KEYCODE_BUTTON_A));
-		assertNull(shadowOf(activity).getNextStartedActivity());
-
+		assertFalse(press(controller.get(), KEYCODE_BUTTON_A));
 		controller.resume();
-		activity.finish();
-		assertFalse(press(activity, KeyEvent.KEYCODE_BUTTON_A));
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		controller.get().finish();
+		assertFalse(press(controller.get(), KEYCODE_BUTTON_A));
+		assertEquals("null", opened(controller.get()));
 	}
 }

@@ -1,5 +1,11 @@
 package com.torbeRel.adapt.activity;
 
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static ie.velmerel.rd.tv2048game.Remote.idleFor;
+import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.torbeRel.adapt.view.GameView;
@@ -22,13 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class InjectActivityTest {
 
-	private static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	private static ActivityController<InjectActivity> open() {
+		return Robolectric.buildActivity(InjectActivity.class).setup();
 	}
 
 	private static boolean logged(String msg) {
@@ -37,9 +39,8 @@ public class InjectActivityTest {
 
 	@Test
 	public void opensGameSurfaceAndCountsStartAndPauseResume() {
-		ActivityController<InjectActivity> controller = Robolectric.buildActivity(InjectActivity.class).setup();
-		ViewGroup content = controller.get().findViewById(android.R.id.content);
-		assertTrue(content.getChildAt(0) instanceof GameView);
+		ActivityController<InjectActivity> controller = open();
+		assertTrue(((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0) instanceof GameView);
 		assertTrue(logged("onEvent start_game_name tv"));
 		assertTrue(logged("onResume InjectActivity"));
 		controller.pause();
@@ -48,13 +49,13 @@ public class InjectActivityTest {
 
 	@Test
 	public void splashIntroOpensAndClosesTheScreenUnlessOk() {
-		InjectActivity activity = Robolectric.buildActivity(InjectActivity.class).setup().get();
+		InjectActivity activity = open().get();
 		ShadowActivity.IntentForResult intro = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(GameIntroActivity.class.getName(), intro.intent.getComponent().getClassName());
 		assertEquals(100, intro.requestCode);
-		assertTrue(intro.intent.getBooleanExtra("isSplashPage", false));
-		assertTrue(intro.intent.getBooleanExtra("enableDown", false));
-		assertTrue(intro.intent.getBooleanExtra("enableStatistics", false));
+		for (String extra : new String[] {"isSplashPage", "enableDown", "enableStatistics"}) {
+			assertTrue(extra, intro.intent.getBooleanExtra(extra, false));
+		}
 
 		shadowOf(activity).receiveResult(intro.intent, Activity.RESULT_CANCELED, null);
 		idleFor(599);
@@ -62,27 +63,27 @@ public class InjectActivityTest {
 		idleFor(1);
 		assertTrue(activity.isFinishing());
 
-		activity = Robolectric.buildActivity(InjectActivity.class).setup().get();
+		activity = open().get();
 		shadowOf(activity).receiveResult(intro.intent, Activity.RESULT_OK, null);
 		idleFor(1000);
 		assertFalse(activity.isFinishing());
 	}
 
+	// each key 400 ms after the one before
 	private static void keys(Activity activity, int... keyCodes) {
 		for (int keyCode : keyCodes) {
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+			press(activity, keyCode);
 			idleFor(400);
 		}
 	}
 
 	@Test
 	public void diagnosticsSequenceShowsToastAndStartsOverOnWrongKeyOrPause() {
-		Activity activity = Robolectric.buildActivity(InjectActivity.class).setup().get();
-		int r = KeyEvent.KEYCODE_DPAD_RIGHT, d = KeyEvent.KEYCODE_DPAD_DOWN, l = KeyEvent.KEYCODE_DPAD_LEFT;
-		keys(activity, KeyEvent.KEYCODE_DPAD_UP, r, r, r, d, d, d);
+		Activity activity = open().get();
+		int r = KEYCODE_DPAD_RIGHT, d = KEYCODE_DPAD_DOWN, l = KEYCODE_DPAD_LEFT;
+		keys(activity, KEYCODE_DPAD_UP, r, r, r, d, d, d);
 		idleFor(101);
-		keys(activity, l, r, r, r, d, d, d, KeyEvent.KEYCODE_DPAD_UP, l);
+		keys(activity, l, r, r, r, d, d, d, KEYCODE_DPAD_UP, l);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		keys(activity, r, r, r, d, d, d, l);
@@ -92,9 +93,8 @@ public class InjectActivityTest {
 
 	@Test
 	public void closingReleasesTheGameSurface() {
-		ActivityController<InjectActivity> controller = Robolectric.buildActivity(InjectActivity.class).setup();
-		GameView gameView = controller.get().gameView;
+		ActivityController<InjectActivity> controller = open();
 		controller.pause().stop().destroy();
-		assertNull(gameView.getBackground());
+		assertNull(controller.get().gameView.getBackground());
 	}
 }

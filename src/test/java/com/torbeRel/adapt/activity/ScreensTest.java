@@ -1,5 +1,7 @@
 package com.torbeRel.adapt.activity;
 
+import static ie.velmerel.rd.tv2048game.Remote.idleFor;
+import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -66,8 +65,7 @@ public class ScreensTest {
 		assertEquals(LinearLayout.HORIZONTAL, layout.getOrientation());
 		assertTrue(logged("Logger", "signaturesMD5 = [0-9a-f]{32}"));
 
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+		press(activity, KeyEvent.KEYCODE_1);
 		assertTrue(logged("InjectedActivity", "onKeyDown keyCode = 8, action = 0"));
 		assertTrue(logged("InjectedActivity", "onKeyUp keyCode = 8, action = 1"));
 
@@ -104,10 +102,10 @@ public class ScreensTest {
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
 
 		// setup itself lets some milliseconds pass
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		idleFor(1900);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idleFor(100);
 		assertEquals(MainActivity.class.getName(), opened(activity));
 		assertTrue(activity.isFinishing());
 	}

@@ -1,5 +1,7 @@
 package ie.velmerel.rd.tv2048game;
 
+import static ie.velmerel.rd.tv2048game.Remote.idleFor;
+import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,11 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import elleLio.AdLocation;
 import elleLio.IVelmerelAdLocation;
+
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,13 +44,17 @@ public class MainActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ie.velmerel.rd.tv2048game", Context.MODE_PRIVATE);
     }
 
-    // starts the game on a saved board, given row by row, with the resume_game extra
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // starts with the resume_game extra on a saved board, given row by row from the top left, the rest empty
     private static MainActivity resume(int score, int... tiles) {
-        SharedPreferences.Editor e = preferences().edit();
-        for (int i = 0; i < tiles.length; i++) {
-            e.putInt(Config.SP_KEY_GAME_ARRAY + "_" + (i % Config.LINES) + "_" + (i / Config.LINES), tiles[i]);
+        SharedPreferences.Editor e = preferences().edit().putInt(Config.SP_KEY_CURRENT_SCORE, score);
+        for (int i = 0; i < Config.LINES * Config.LINES; i++) {
+            e.putInt(Config.SP_KEY_GAME_ARRAY + "_" + (i % Config.LINES) + "_" + (i / Config.LINES), i < tiles.length ? tiles[i] : 0);
         }
-        e.putInt(Config.SP_KEY_CURRENT_SCORE, score).commit();
+        e.commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("resume_game", true);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -60,17 +69,8 @@ public class MainActivityTest {
         return tiles;
     }
 
-    private static int count(int[] tiles) {
-        int n = 0;
-        for (int tile : tiles) {
-            n += tile > 0 ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static void press(MainActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    private static long count(int[] tiles) {
+        return Arrays.stream(tiles).filter(tile -> tile > 0).count();
     }
 
     private static String text(MainActivity activity, int id) {
@@ -80,33 +80,28 @@ public class MainActivityTest {
     @Test
     public void newGameShowsTwoTilesScoreZeroAndBestScore() {
         preferences().edit().putInt(Config.SP_KEY_BEST_SCORE, 64).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
 
         int[] tiles = board(activity);
         assertEquals(2, count(tiles));
-        for (int tile : tiles) {
-            assertTrue(tile == 0 || tile == 2 || tile == 4);
-        }
+        assertTrue(Arrays.stream(tiles).allMatch(tile -> tile == 0 || tile == 2 || tile == 4));
         assertEquals("0", text(activity, R.id.tvScore));
         assertEquals("64", text(activity, R.id.tvBestScore));
     }
 
     @Test
     public void dpadSlidesTilesAnimatedAndAddsOneTile() {
-        int[] keys = {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN};
+        int[] keys = {KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN};
         int[] ends = {4, 7, 1, 13};
         for (int k = 0; k < keys.length; k++) {
-            MainActivity activity = resume(0, 0, 0, 0, 0, 0, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            MainActivity activity = resume(0, 0, 0, 0, 0, 0, 8);
             press(activity, keys[k]);
-
-            int[] tiles = board(activity);
-            assertEquals(8, tiles[ends[k]]);
-            assertEquals(2, count(tiles));
-            // a copy of the card slides over the board and goes at the end
-            ViewGroup animLayer = activity.getAnimLayer();
-            assertEquals(1, animLayer.getChildCount());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.ANIMATION_PERIOD));
-            assertEquals(0, animLayer.getChildCount());
+            assertEquals(8, board(activity)[ends[k]]);
+            assertEquals(2, count(board(activity)));
+            // a copy of the card slides over the board, and goes at the end
+            assertEquals(1, activity.getAnimLayer().getChildCount());
+            idleFor(Config.ANIMATION_PERIOD);
+            assertEquals(0, activity.getAnimLayer().getChildCount());
         }
     }
 
@@ -115,21 +110,18 @@ public class MainActivityTest {
         MainActivity activity = resume(10,
                 2, 2, 2, 2,
                 4, 4, 8, 0,
-                2, 4, 0, 0,
-                0, 0, 0, 0);
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+                2, 4, 0, 0);
+        press(activity, KEYCODE_DPAD_LEFT);
         int[] tiles = board(activity);
-        // each tile merges once a move: 2 2 2 2 gives 4 4, 4 4 8 gives 8 8
+        // a tile merges once a move: 2 2 2 2 gives 4 4, 4 4 8 gives 8 8
         assertArrayEquals(new int[] {4, 4, 8, 8, 2, 4}, new int[] {tiles[0], tiles[1], tiles[4], tiles[5], tiles[8], tiles[9]});
         assertEquals(7, count(tiles));
         assertEquals("26", text(activity, R.id.tvScore));
 
-        // a move that changes nothing adds no tile and saves nothing
-        int[] still = {2, 4, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        activity = resume(6, still);
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        assertArrayEquals(still, board(activity));
+        // moves that change nothing add no tile
+        activity = resume(6, 2, 4, 0, 0, 4);
+        press(activity, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP);
+        assertArrayEquals(new int[] {2, 4, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, board(activity));
         assertEquals("6", text(activity, R.id.tvScore));
     }
 
@@ -140,57 +132,52 @@ public class MainActivityTest {
                 4, 2, 4, 2,
                 2, 4, 2, 4,
                 4, 2, 4, 2);
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KEYCODE_DPAD_LEFT);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Game over", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertEquals(2, count(board(activity)));
         assertEquals("0", text(activity, R.id.tvScore));
     }
 
     @Test
     public void bestScoreIsSavedAndShownOnNextStart() {
-        MainActivity activity = resume(0, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        MainActivity activity = resume(0, 2, 2);
+        press(activity, KEYCODE_DPAD_LEFT);
         assertEquals("4", text(activity, R.id.tvBestScore));
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start();
         assertEquals("0", text(activity, R.id.tvScore));
         assertEquals("4", text(activity, R.id.tvBestScore));
     }
 
     @Test
     public void boardAndScoreAreSavedAndResumed() {
-        MainActivity activity = resume(0, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        int[] tiles = board(activity);
-
-        Intent intent = new Intent(activity, MainActivity.class).putExtra("resume_game", true);
-        MainActivity resumed = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertArrayEquals(tiles, board(resumed));
+        MainActivity activity = resume(0, 2, 2);
+        press(activity, KEYCODE_DPAD_RIGHT);
+        MainActivity resumed = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup().get();
+        assertArrayEquals(board(activity), board(resumed));
         assertEquals("4", text(resumed, R.id.tvScore));
 
         // a new game, re-created from saved state, keeps its board
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        tiles = board(controller.get());
-        MainActivity recreated = controller.recreate().get();
-        assertArrayEquals(tiles, board(recreated));
+        int[] tiles = board(controller.get());
+        assertArrayEquals(tiles, board(controller.recreate().get()));
     }
 
     @Test
     public void eachStartSendsOneGameScreenView() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start();
         assertEquals(1, ShadowLog.getLogsForTag("Tracker").stream()
                 .filter(log -> log.msg.contains("&cd=Game Screen") && log.msg.contains("&t=screenview")).count());
     }
 
     @Test
     public void openingTheGameLoadsAnAdvert() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         AdLocation adLocation = activity.findViewById(R.id.adLocation);
-
         String url = shadowOf(adLocation).getLastLoadedUrl();
         String settings = activity.getString(R.string.ads_url) + "/" + activity.getString(R.string.ad_location_guid)
                 + "/" + activity.getString(R.string.ads_client_id) + "/";
@@ -200,9 +187,8 @@ public class MainActivityTest {
 
     @Test
     public void advertCallbackOpensAdvertActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdLocation adLocation = activity.findViewById(R.id.adLocation);
-        Object js = shadowOf(adLocation).getJavascriptInterface("JSInterface");
+        MainActivity activity = start();
+        Object js = shadowOf((WebView) activity.findViewById(R.id.adLocation)).getJavascriptInterface("JSInterface");
         assertSame(activity, js);
 
         ((IVelmerelAdLocation) js).adsTargetCallback("http://localhost:8080/landing");
@@ -216,12 +202,12 @@ public class MainActivityTest {
     @Test
     @SuppressWarnings("deprecation")
     public void advertLoadErrorReachesActivityAndGameGoesOn() {
-        MainActivity activity = resume(0, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        AdLocation adLocation = activity.findViewById(R.id.adLocation);
+        MainActivity activity = resume(0, 2, 2);
+        WebView adLocation = activity.findViewById(R.id.adLocation);
         shadowOf(adLocation).getWebViewClient().onReceivedError(adLocation, -2, "no host", "http://localhost:8080/ads");
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.startsWith("Error loading Advert")));
 
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KEYCODE_DPAD_LEFT);
         assertEquals("4", text(activity, R.id.tvScore));
     }
 }
