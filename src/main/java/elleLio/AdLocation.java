@@ -3,6 +3,7 @@ package elleLio;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,8 +30,18 @@ public class AdLocation extends WebView {
 		// Get the activity context
 		_context = context;
 
-		// Link javascript to android
-	    this.addJavascriptInterface(context, "JSInterface");
+		// Link javascript to android through the two ad callbacks alone, not the whole activity
+	    this.addJavascriptInterface(new IVelmerelAdLocation() {
+	        @JavascriptInterface
+	        public void adsTargetCallback(String activityName) {
+	            ((IVelmerelAdLocation) context).adsTargetCallback(activityName);
+	        }
+
+	        @JavascriptInterface
+	        public void adsErrorCallback(int errorCode, String description) {
+	            ((IVelmerelAdLocation) context).adsErrorCallback(errorCode, description);
+	        }
+	    }, "JSInterface");
 	    
 		this.setWebViewClient(new WebViewClient() 
 	    {

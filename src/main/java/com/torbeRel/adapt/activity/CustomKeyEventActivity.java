@@ -79,7 +79,7 @@ public class CustomKeyEventActivity extends BaseAdaptActivity {
                 // If the label does not already end with this key's name, bind the key and show
                 // its name. If the same key is pressed again, switch the button to the point
                 // (DownloadParams.x, DownloadParams.y) and show it as "x,y".
-                if (!text.endsWith(focused.getText().toString())) {
+                if (!focused.getText().toString().endsWith(text)) {
                     sendKeyValue(keyValue, keyViewId);
                     focused.setText(text);
                 }else{

@@ -5,7 +5,7 @@ import static ie.velmerel.rd.tv2048game.Remote.press;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,7 +189,7 @@ public class MainActivityTest {
     public void advertCallbackOpensAdvertActivity() {
         MainActivity activity = start();
         Object js = shadowOf((WebView) activity.findViewById(R.id.adLocation)).getJavascriptInterface("JSInterface");
-        assertSame(activity, js);
+        assertNotSame(activity, js);
 
         ((IVelmerelAdLocation) js).adsTargetCallback("http://localhost:8080/landing");
         Intent intent = shadowOf(activity).getNextStartedActivity();
