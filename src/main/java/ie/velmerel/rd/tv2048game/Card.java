@@ -21,12 +21,12 @@ public class Card extends FrameLayout {
 
         //THE BACKGROUND OF THE CARD
         background = new View(getContext());
-        LayoutParams bacLp = new LayoutParams(-1,-1);
+        LayoutParams bacLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bacLp.setMargins(10, 10, 0, 0);
         background.setBackgroundColor(0xff8A8572);
         addView(background, bacLp);
         backgroundinner = new View(getContext());
-        LayoutParams bacLpinner = new LayoutParams(-1,-1);
+        LayoutParams bacLpinner = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
     bacLpinner.setMargins(12, 12, 2, 2);
     backgroundinner.setBackgroundColor(0xff7C7966);
@@ -34,7 +34,7 @@ public class Card extends FrameLayout {
         addView(backgroundinner, bacLpinner);
 
         theMovingCardView = new FrameLayout(getContext());
-        LayoutParams lp2 = new LayoutParams(-1, -1);
+        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp2.setMargins(10, 10, 0, 0);
         theMovingCardView.setBackgroundColor(0x3300FFFF);
         // add to parent view
@@ -50,7 +50,7 @@ public class Card extends FrameLayout {
 		Typeface tf = Typeface.createFromAsset(context.getAssets(),"fonts/hobo_std.otf");
         label.setTypeface(tf);
 		//left, top, right, bottom
-		LayoutParams lp3 = new LayoutParams(-1, -1);
+		LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp3.setMargins(2, 2, 2, 2);
 		((ViewGroup)theMovingCardView).addView(label, lp3);
 		
