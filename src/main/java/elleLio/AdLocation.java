@@ -25,8 +25,8 @@ public class AdLocation extends WebView {
 	private static String _clientId;
 
 		
-	public AdLocation(Context context, AttributeSet atrs) {
-		super(context, atrs);
+	public AdLocation(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		// Get the activity context
 		_context = context;
 
@@ -51,12 +51,11 @@ public class AdLocation extends WebView {
 	                String  failingUrl)
 	        {
 	        	Class<?> activityClass = _context.getClass();
-				Context theActivityInstance = _context;
 	        	Class[] params = {int.class, String.class};
 	        	
 	        	try {
 					Method m = activityClass.getDeclaredMethod("adsErrorCallback", params);
-					m.invoke(theActivityInstance, errorCode, description);
+					m.invoke(_context, errorCode, description);
 				} catch (NoSuchMethodException e) {
 	        		e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -111,9 +110,8 @@ public class AdLocation extends WebView {
 	    final int dst = -(tz.getOffset(now.getTime()) / 60000);
 
 	    // Use the standard date formatting object to create a string.
-	    String formattedDate = "";
 		SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
-	    formattedDate = dateFormat.format(now);
+	    String formattedDate = dateFormat.format(now);
 
 	    // Add dst on to the end of the string. It may be negative but that's ok.
 	    return formattedDate + dst;
