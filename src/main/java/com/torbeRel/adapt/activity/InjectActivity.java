@@ -26,7 +26,7 @@ public class InjectActivity extends Activity {
 	/**
 	 * The keys still expected in the diagnostics sequence. Index 0 is the next key to match.
 	 */
-	private List keyCodeQueue = new ArrayList();
+	private List<Integer> keyCodeQueue = new ArrayList<>();
 	final private int delayMillis = 500;
 	private Handler handler = new Handler();
 	private Runnable timeoutTask = new KeyTimeoutTask(this);
@@ -94,7 +94,7 @@ public class InjectActivity extends Activity {
 		// loads the sequence.
 		int top = 0;
 		if (keyCodeQueue.size() > 0) {
-			top = (Integer) keyCodeQueue.remove(0);
+			top = keyCodeQueue.remove(0);
 		}
 		// A wrong key reloads all seven keys, and it is not counted as the first key itself. A
 		// right key restarts the 500 ms timeout.
