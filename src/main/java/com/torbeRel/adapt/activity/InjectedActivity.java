@@ -38,33 +38,32 @@ public class InjectedActivity extends BaseAdaptActivity {
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(500, 80);
 		params2.topMargin = 400;
 		params2.leftMargin = 200;
-		SeekBar e = new SeekBar(this);
+		SeekBar seekBar = new SeekBar(this);
 
-		e.setLayoutParams(params2);
+		seekBar.setLayoutParams(params2);
 
-		LinearLayout l = new LinearLayout(this);
-		l.setOrientation(LinearLayout.HORIZONTAL);
-		l.addView(exitButton);
-		l.addView(e);
-		setContentView(l);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		layout.addView(exitButton);
+		layout.addView(seekBar);
+		setContentView(layout);
 		// The adapt helper is notified after the content view is in place.
 		notifyAdapt();
 		try {
 			// Each signature's toString is concatenated in array order and logged as one MD5. If
 			// the lookup fails, nothing is logged and onCreate carries on.
-			PackageInfo pis = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-			if (pis != null) {
-				Signature[] signatures = pis.signatures;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			if (packageInfo != null) {
+				Signature[] signatures = packageInfo.signatures;
 				if (signatures != null) {
 					StringBuffer all = new StringBuffer();
-					int len = signatures.length;
-					for (int i = 0; i < len; i++) {
+					for (int i = 0; i < signatures.length; i++) {
 						all.append(signatures[i]);
 					}
 					Logger.info("signaturesMD5 = " + Md5Util.md5(all.toString()));
 				}
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 	}

@@ -45,34 +45,33 @@ public class InjectedActivity2 extends BaseAdaptActivity {
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(500, 80);
 		params2.topMargin = 400;
 		params2.leftMargin = 200;
-		SeekBar e = new SeekBar(this);
+		SeekBar seekBar = new SeekBar(this);
 
-		e.setLayoutParams(params2);
+		seekBar.setLayoutParams(params2);
 
-		LinearLayout l = new LinearLayout(this);
+		LinearLayout layout = new LinearLayout(this);
 		// Vertical, unlike InjectedActivity, so the seek bar sits below the button.
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.addView(exitButton);
-		l.addView(e);
-		setContentView(l);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(exitButton);
+		layout.addView(seekBar);
+		setContentView(layout);
 		// The adapt helper is notified only after setContentView has attached the layout.
 		notifyAdapt();
 		try {
 			// Each signature's toString is concatenated in array order and hashed once for the
 			// log. If the lookup fails, the exception is dropped and nothing is logged.
-			PackageInfo pis = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-			if (pis != null) {
-				Signature[] signatures = pis.signatures;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			if (packageInfo != null) {
+				Signature[] signatures = packageInfo.signatures;
 				if (signatures != null) {
 					StringBuffer all = new StringBuffer();
-					int len = signatures.length;
-					for (int i = 0; i < len; i++) {
+					for (int i = 0; i < signatures.length; i++) {
 						all.append(signatures[i]);
 					}
 					Logger.info("signaturesMD5 = " + Md5Util.md5(all.toString()));
 				}
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 		logValue("aaaaaaaa");
