@@ -24,11 +24,11 @@ public class CustomKeyEventActivity extends BaseAdaptActivity {
     private View.OnClickListener buttonClickListener = new KeyButtonClickListener(this);
 
     /** Sends a position for the given button id. */
-    private void sendPointerEvent(int keyValue, float x, float y) {
+    private void sendPointerEvent(int keyViewId, float x, float y) {
         KeyEventData keyEvent = new KeyEventData();
         keyEvent.x = (int) x;
         keyEvent.y = (int) y;
-        keyController.send(keyValue, keyEvent);
+        keyController.send(keyViewId, keyEvent);
     }
     /**
      * The focused button's view id travels as the device field, so the receiver can tell which
